@@ -10,7 +10,12 @@ import com.Lanberex.OEAndroid.Utils.GeneralUtils;
  * code, so their names and signatures must stay in step with the native side.
  */
 public class JNI {
-	
+
+	static
+	{
+		System.loadLibrary("OEEngine");
+	}
+
 	public static boolean bRendererThreadFirstInit = true;
 
 	// Static Inputs - Called by the Java to update the Native Engine

@@ -1,0 +1,7 @@
+package com.Lanberex.OEAndroid.IAP.Amazon;
+
+import com.amazon.device.iap.PurchasingListener;
+
+public class OEPurchaseListener implements PurchasingListener
+{
+}

@@ -1,0 +1,5 @@
+package com.amazon.device.iap;
+
+public interface PurchasingListener
+{
+}

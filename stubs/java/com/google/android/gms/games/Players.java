@@ -1,0 +1,8 @@
+package com.google.android.gms.games;
+
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public interface Players
+{
+	Player getCurrentPlayer(GoogleApiClient client);
+}

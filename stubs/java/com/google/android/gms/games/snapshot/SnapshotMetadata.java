@@ -1,0 +1,6 @@
+package com.google.android.gms.games.snapshot;
+
+public interface SnapshotMetadata
+{
+	String getUniqueName();
+}
