@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.opengl.GLSurfaceView;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.Lanberex.OEAndroid.GLActivity.OpenGL2Activity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.RandomAccessFile;
 import java.lang.reflect.Method;
@@ -23,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 /** Launches the app as Android does and makes the engine's calls; reads what reached the native stand-in. */
 public class TestApp
 {
+	public static ActivityController<OpenGL2Activity> Controller;
 	public static OpenGL2Activity Activity;
 	private static long Mark;
 
@@ -33,7 +36,8 @@ public class TestApp
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("StoreType", StoreType);
 		Engine.g_IAPManager = null;
 		Mark = new RandomAccessFile(System.getenv("OE_NATIVE_LOG"), "rw").length();
-		Activity = Robolectric.buildActivity(OpenGL2Activity.class).setup().get();
+		Controller = Robolectric.buildActivity(OpenGL2Activity.class).setup();
+		Activity = Controller.get();
 		return Activity;
 	}
 
@@ -73,6 +77,20 @@ public class TestApp
 				lines.add(line);
 		}
 		return lines;
+	}
+
+	// A two-finger touch on the activity: down, pointer down, move, pointer up, up
+	public static void TwoFingerTouch()
+	{
+		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
+		ids[0].id = 0;
+		ids[1].id = 1;
+		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
+		at[0].x = 10; at[0].y = 20; at[1].x = 30; at[1].y = 40;
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << 8), MotionEvent.ACTION_UP };
+		int[] pointers = { 1, 2, 2, 2, 1 };
+		for (int i = 0; i < actions.length; i++)
+			Activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], pointers[i], ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}
 
 	// Waits until native has printed Line, for work that ends on another thread
