@@ -2,11 +2,22 @@ package com.Lanberex.OEAndroid.Utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.provider.Settings;
 import android.util.Log;
 
 import com.Lanberex.OEAndroid.Engine;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.zip.CRC32;
 
 public class GeneralUtils
@@ -53,11 +64,71 @@ public class GeneralUtils
 		}
 	}
 
-	public static void WriteImageToPhotos(byte[] imageData, int width, int height)
+	/** Results of the photo saves, sent to native through SaveImageToPhotosResult; the order must match native's enum */
+	public enum PhotoError
 	{
+		PhotoError_None,
+		PhotoError_Invalid_Image,   // Fewer bytes than the size needs, or no image file at the path
+		PhotoError_Write_Failed;    // The pictures folder cannot be written
 	}
 
+	// Saves width x height RGBA pixels as a new PNG in the device's pictures gallery
+	public static void WriteImageToPhotos(byte[] imageData, int width, int height)
+	{
+		if (imageData.length < width * height * 4)
+		{
+			Engine.g_OpenGLActivity.SaveImageToPhotosResult(PhotoError.PhotoError_Invalid_Image.ordinal());
+			return;
+		}
+		int[] pixels = new int[width * height];
+		for (int i = 0; i < pixels.length; i++)
+			pixels[i] = Color.argb(imageData[i * 4 + 3] & 0xFF, imageData[i * 4] & 0xFF, imageData[i * 4 + 1] & 0xFF, imageData[i * 4 + 2] & 0xFF);
+		AddToPhotos(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888), null, "image/png");
+	}
+
+	// Copies the image file at fullPath into the device's pictures gallery
 	public static void CopyImageToPhotos(String fullPath)
 	{
+		BitmapFactory.Options options = new BitmapFactory.Options();
+		options.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile(fullPath, options);
+		if (options.outMimeType == null)
+			Engine.g_OpenGLActivity.SaveImageToPhotosResult(PhotoError.PhotoError_Invalid_Image.ordinal());
+		else
+			AddToPhotos(null, fullPath, options.outMimeType);
+	}
+
+	// Writes the image (or copies the file at SourcePath) to a new file in the pictures folder, has the media store scan it and reports the result
+	private static void AddToPhotos(Bitmap Image, String SourcePath, String MimeType)
+	{
+		PhotoError result = PhotoError.PhotoError_None;
+		File file = null;
+		try
+		{
+			File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+			folder.mkdirs();
+			file = File.createTempFile("Photo", "." + MimeType.substring(MimeType.indexOf('/') + 1), folder);
+			OutputStream out = new FileOutputStream(file);
+			if (Image != null)
+				Image.compress(Bitmap.CompressFormat.PNG, 100, out);
+			else
+			{
+				InputStream in = new FileInputStream(SourcePath);
+				byte[] buffer = new byte[8192];
+				for (int n; (n = in.read(buffer)) > 0; )
+					out.write(buffer, 0, n);
+				in.close();
+			}
+			out.close();
+			MediaScannerConnection.scanFile(Engine.g_ApplicationContext, new String[] { file.getAbsolutePath() }, new String[] { MimeType }, null);
+		}
+		catch (IOException e)
+		{
+			Log("Photo not saved: " + e.getMessage());
+			if (file != null)
+				file.delete();
+			result = PhotoError.PhotoError_Write_Failed;
+		}
+		Engine.g_OpenGLActivity.SaveImageToPhotosResult(result.ordinal());
 	}
 }
