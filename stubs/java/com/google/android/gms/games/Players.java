@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Games' Players API. */
 package com.google.android.gms.games;
 
 import com.google.android.gms.common.api.GoogleApiClient;

@@ -1,3 +1,4 @@
+/* Stand-in for Google Play services' CommonStatusCodes. */
 package com.google.android.gms.common.api;
 
 public class CommonStatusCodes

@@ -1,7 +1,25 @@
+/* Stand-in for Google Play services' PendingResult: the callback runs on the main thread, await() returns the result. */
 package com.google.android.gms.common.api;
 
-public abstract class PendingResult<R extends Result>
+import android.os.Handler;
+import android.os.Looper;
+
+public class PendingResult<R extends Result>
 {
-	public abstract R await();
-	public abstract void setResultCallback(ResultCallback<? super R> callback);
+	private final R m_Result;
+
+	public PendingResult(R Result)
+	{
+		m_Result = Result;
+	}
+
+	public R await()
+	{
+		return m_Result;
+	}
+
+	public void setResultCallback(final ResultCallback<? super R> callback)
+	{
+		new Handler(Looper.getMainLooper()).post(() -> callback.onResult(m_Result));
+	}
 }

@@ -1,3 +1,4 @@
+/* Stand-in for Google Play services' Result. */
 package com.google.android.gms.common.api;
 
 public interface Result

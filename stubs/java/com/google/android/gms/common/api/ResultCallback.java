@@ -1,3 +1,4 @@
+/* Stand-in for Google Play services' ResultCallback. */
 package com.google.android.gms.common.api;
 
 public interface ResultCallback<R extends Result>

@@ -1,6 +1,17 @@
+/* Stand-in for Google Play services' Status: a call's status code. */
 package com.google.android.gms.common.api;
 
 public class Status
 {
-	public int getStatusCode() { return 0; }
+	private final int m_StatusCode;
+
+	public Status(int StatusCode)
+	{
+		m_StatusCode = StatusCode;
+	}
+
+	public int getStatusCode()
+	{
+		return m_StatusCode;
+	}
 }

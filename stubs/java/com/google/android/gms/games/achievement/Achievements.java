@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Games' Achievements API. */
 package com.google.android.gms.games.achievement;
 
 import android.content.Intent;

@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Games' Leaderboards API. */
 package com.google.android.gms.games.leaderboard;
 
 import android.content.Intent;

@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Games' SnapshotContents. */
 package com.google.android.gms.games.snapshot;
 
 import java.io.IOException;

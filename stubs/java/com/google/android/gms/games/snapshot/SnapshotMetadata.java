@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Games' SnapshotMetadata. */
 package com.google.android.gms.games.snapshot;
 
 public interface SnapshotMetadata

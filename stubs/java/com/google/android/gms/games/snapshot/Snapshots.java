@@ -1,3 +1,4 @@
+/* Stand-in for Google Play Games' Snapshots (saved games) API. */
 package com.google.android.gms.games.snapshot;
 
 import android.content.Intent;
