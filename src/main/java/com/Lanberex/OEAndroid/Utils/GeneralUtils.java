@@ -13,10 +13,8 @@ import android.util.Log;
 import com.Lanberex.OEAndroid.Engine;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.zip.CRC32;
 
@@ -83,23 +81,21 @@ public class GeneralUtils
 		int[] pixels = new int[width * height];
 		for (int i = 0; i < pixels.length; i++)
 			pixels[i] = Color.argb(imageData[i * 4 + 3] & 0xFF, imageData[i * 4] & 0xFF, imageData[i * 4 + 1] & 0xFF, imageData[i * 4 + 2] & 0xFF);
-		AddToPhotos(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888), null, "image/png");
+		AddToPhotos(Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888));
 	}
 
-	// Copies the image file at fullPath into the device's pictures gallery
+	// Adds the image file at fullPath to the device's pictures gallery as a new PNG
 	public static void CopyImageToPhotos(String fullPath)
 	{
-		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(fullPath, options);
-		if (options.outMimeType == null)
+		Bitmap image = new File(fullPath).isFile() ? BitmapFactory.decodeFile(fullPath) : null;
+		if (image == null)
 			Engine.g_OpenGLActivity.SaveImageToPhotosResult(PhotoError.PhotoError_Invalid_Image.ordinal());
 		else
-			AddToPhotos(null, fullPath, options.outMimeType);
+			AddToPhotos(image);
 	}
 
-	// Writes the image (or copies the file at SourcePath) to a new file in the pictures folder, has the media store scan it and reports the result
-	private static void AddToPhotos(Bitmap Image, String SourcePath, String MimeType)
+	// Writes the image to a new PNG in the pictures folder, has the media store scan it and reports the result
+	private static void AddToPhotos(Bitmap Image)
 	{
 		PhotoError result = PhotoError.PhotoError_None;
 		File file = null;
@@ -107,20 +103,11 @@ public class GeneralUtils
 		{
 			File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 			folder.mkdirs();
-			file = File.createTempFile("Photo", "." + MimeType.substring(MimeType.indexOf('/') + 1), folder);
+			file = File.createTempFile("Photo", ".png", folder);
 			OutputStream out = new FileOutputStream(file);
-			if (Image != null)
-				Image.compress(Bitmap.CompressFormat.PNG, 100, out);
-			else
-			{
-				InputStream in = new FileInputStream(SourcePath);
-				byte[] buffer = new byte[8192];
-				for (int n; (n = in.read(buffer)) > 0; )
-					out.write(buffer, 0, n);
-				in.close();
-			}
+			Image.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
-			MediaScannerConnection.scanFile(Engine.g_ApplicationContext, new String[] { file.getAbsolutePath() }, new String[] { MimeType }, null);
+			MediaScannerConnection.scanFile(Engine.g_ApplicationContext, new String[] { file.getAbsolutePath() }, new String[] { "image/png" }, null);
 		}
 		catch (IOException e)
 		{
