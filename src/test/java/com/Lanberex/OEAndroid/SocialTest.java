@@ -48,7 +48,7 @@ public class SocialTest
 		Games.SetCurrentPlayer("Ann", "p7");
 		Call("SignOut");
 		Call("SignIn");
-		assertEquals("SendEvent 1,PlayerChanged  ,SendEvent 3,PlayerChanged  ,SendEvent 1,PlayerChanged Ann p7", Social());
+		assertEquals("SendEvent 1,PlayerChanged  ,SendEvent 3,PlayerChanged  ,SendEvent 1,PlayerChanged p7 Ann", Social());
 		assertFalse(Games.Unlocked.contains("early") || Games.Scores.containsKey("early"));
 	}
 
@@ -59,7 +59,7 @@ public class SocialTest
 		Call("UnlockAchievement", 1, "half", 99f);
 		Call("UnlockAchievement", 1, "full", 100f);
 		Call("SubmitLeaderboard", 1, "board", 1234L);
-		assertEquals("SendEvent 1,PlayerChanged Bo p2,SendEvent 6,SendEvent 8", Social());
+		assertEquals("SendEvent 1,PlayerChanged p2 Bo,SendEvent 6,SendEvent 8", Social());
 		assertTrue(Games.Unlocked.contains("full") && !Games.Unlocked.contains("half"));
 		assertEquals(1234L, (long)Games.Scores.get("board"));
 	}

@@ -141,7 +141,7 @@ public class OpenGL2Renderer implements GLSurfaceView.Renderer {
 
     public void SocialPlayerChanged(String PlayerName, String PlayerID)
     {
-        JNI.EngineSocialPlayerChanged(PlayerName, PlayerID);
+        JNI.EngineSocialPlayerChanged(PlayerID, PlayerName);
     }
 
     public void CommsSendEvent(int EventType, int ErrorType, String Response, String ProtocolID, int ContentIndex)
