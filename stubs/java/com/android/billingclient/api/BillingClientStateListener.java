@@ -1,0 +1,4 @@
+// Play Billing Library stand-in
+package com.android.billingclient.api;
+
+public interface BillingClientStateListener { void onBillingSetupFinished(BillingResult r); void onBillingServiceDisconnected(); }
