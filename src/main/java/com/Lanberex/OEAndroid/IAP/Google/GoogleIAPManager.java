@@ -59,7 +59,8 @@ public class GoogleIAPManager extends IAPManager implements BillingClientStateLi
 				Map<String, Purchase> Owned = new ConcurrentHashMap<>();
 				for (Purchase Item : Purchases)
 					for (String ID : Item.getProducts())
-						Owned.put(ID, Item);
+						if (Item.getPurchaseState() == Purchase.PurchaseState.PURCHASED)
+							Owned.put(ID, Item);
 				m_Owned = Owned;
 			}
 		});
@@ -83,13 +84,17 @@ public class GoogleIAPManager extends IAPManager implements BillingClientStateLi
 	public void onPurchasesUpdated(BillingResult Result, List<Purchase> Purchases)
 	{
 		int Code = Result.getResponseCode();
+		// A pending purchase is not paid yet: it is granted once the store reports it purchased
 		if (Code == OK)
+		{
 			for (Purchase Item : Purchases)
 				for (String ID : Item.getProducts())
-				{
-					m_Owned.put(ID, Item);
-					SendEvent(IAPEventType_Purchase_Finished, IAPErrorType_None, ID);
-				}
+					if (Item.getPurchaseState() == Purchase.PurchaseState.PURCHASED)
+					{
+						m_Owned.put(ID, Item);
+						SendEvent(IAPEventType_Purchase_Finished, IAPErrorType_None, ID);
+					}
+		}
 		else
 			SendEvent(IAPEventType_None, Code == USER_CANCELED ? IAPErrorType_User_Cancelled : Code == ITEM_ALREADY_OWNED ? IAPErrorType_AlreadyOwned
 				: Code == SERVICE_DISCONNECTED || Code == BILLING_UNAVAILABLE ? IAPErrorType_Store_Unavailable : IAPErrorType_Purchase_Failure, m_Purchasing);
