@@ -102,4 +102,15 @@ public class EngineTest
 		TestApp.Native("NativeCloseApplication");
 		assertTrue(shadowOf(TestApp.Activity).isTaskMovedToBack());
 	}
+
+	@Test
+	public void DestroyReleasesTheManagers() throws Exception
+	{
+		TestApp.Launch("GooglePlay");
+		TestApp.Native("NativeWebCreate", "http://localhost/", "", 100, 50, 0);
+		ViewGroup content = TestApp.Activity.findViewById(android.R.id.content);
+		assertEquals(2, content.getChildCount());
+		TestApp.Controller.pause().stop().destroy();
+		assertEquals(1, content.getChildCount());
+	}
 }

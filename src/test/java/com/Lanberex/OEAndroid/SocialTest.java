@@ -78,7 +78,7 @@ public class SocialTest
 			assertEquals(i == 2 ? "board" : null, started.intent.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
 			activity.receiveResult(started.intent, 0, null);
 		}
-		assertTrue(Social().endsWith("p2" + ",SendEvent 4,SendEvent 5".repeat(3)));
+		assertTrue(Social().endsWith("Bo" + ",SendEvent 4,SendEvent 5".repeat(3)));
 	}
 
 	@Test
