@@ -1,27 +1,28 @@
 package com.Lanberex.OEAndroid;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.SystemClock;
-
-import com.Lanberex.OEAndroid.GLActivity.OpenGL2Activity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MetricsTest
 {
-	// Sets the key through the activity's Engine
+	// Sets the key through the application's meta-data, as a game's manifest does
 	@Before
 	public void Launch() throws Exception
 	{
-		var engine = OpenGL2Activity.class.getDeclaredField("m_Engine");
-		engine.setAccessible(true);
-		((Engine)engine.get(TestApp.Launch("GooglePlay"))).MetricsSetKey("K1");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("MetricsKey", "K1");
+		TestApp.Launch("GooglePlay");
 	}
 
 	static String Logged()

@@ -28,23 +28,26 @@ public class OpenGL2Activity extends Activity
 		m_View = new OpenGL2SurfaceView(this);
 		setContentView(m_View);
 
-		m_Engine = new Engine(getApplicationContext(), GetStoreType());
+		m_Engine = new Engine(getApplicationContext(), Defines.StoreType.valueOf(GetMetaData("StoreType", "GooglePlay")));
+		String metricsKey = GetMetaData("MetricsKey", null);
+		if (metricsKey != null)
+			m_Engine.MetricsSetKey(metricsKey);
 	}
 
-	// The store type named by the application's "StoreType" meta-data, GooglePlay when absent
-	private Defines.StoreType GetStoreType()
+	// The application's meta-data of this name, Default when absent
+	private String GetMetaData(String Name, String Default)
 	{
 		try
 		{
 			Bundle metaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
-			if (metaData != null && metaData.getString("StoreType") != null)
-				return Defines.StoreType.valueOf(metaData.getString("StoreType"));
+			if (metaData != null && metaData.get(Name) != null)
+				return metaData.get(Name).toString();
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
 			GeneralUtils.Log("No application info: " + e.getMessage());
 		}
-		return Defines.StoreType.GooglePlay;
+		return Default;
 	}
 
 	@Override
