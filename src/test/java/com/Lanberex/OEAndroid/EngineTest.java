@@ -54,14 +54,12 @@ public class EngineTest
 	{
 		TestApp.Launch("GooglePlay");
 		TestApp.TwoFingerTouch();
-		TestApp.Activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 6, 0));
-		TestApp.Activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 5, 6, 0));
 		TestApp.Activity.onBackPressed();
 		TestApp.Controller.pause().resume();
 		List<String> lines = TestApp.Lines();
 		assertEquals(List.of("AppResume true", "EngineTouchAdd 0 10.0 20.0", "EngineTouchAdd 1 30.0 40.0", "EngineTouchMove 0 10.0 20.0",
-				"EngineTouchMove 1 30.0 40.0", "EngineTouchRemove 1 30.0 40.0", "EngineTouchRemove 0 10.0 20.0", "EngineTouchAdd 0 5.0 6.0",
-				"EngineTouchRemove 0 5.0 6.0", "EngineTouchHardwareBackPressed", "AppPause", "AppResume false"),
+				"EngineTouchMove 1 30.0 40.0", "EngineTouchRemove 1 30.0 40.0", "EngineTouchRemove 0 10.0 20.0", "EngineTouchAdd 0 10.0 20.0",
+				"EngineTouchAdd 1 30.0 40.0", "EngineTouchRemove 0 10.0 20.0", "EngineTouchRemove 1 30.0 40.0", "EngineTouchHardwareBackPressed", "AppPause", "AppResume false"),
 				lines.subList(lines.indexOf("AppResume true"), lines.size()));
 	}
 

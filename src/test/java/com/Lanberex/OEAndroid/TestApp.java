@@ -79,7 +79,7 @@ public class TestApp
 		return lines;
 	}
 
-	// A two-finger touch on the activity: down, pointer down, move, pointer up, up
+	// Two-finger touches on the activity: down, pointer down, move, pointer up, up; then down, pointer down, cancel
 	public static void TwoFingerTouch()
 	{
 		MotionEvent.PointerProperties[] ids = { new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties() };
@@ -87,8 +87,9 @@ public class TestApp
 		ids[1].id = 1;
 		MotionEvent.PointerCoords[] at = { new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords() };
 		at[0].x = 10; at[0].y = 20; at[1].x = 30; at[1].y = 40;
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << 8), MotionEvent.ACTION_UP };
-		int[] pointers = { 1, 2, 2, 2, 1 };
+		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | (1 << 8), MotionEvent.ACTION_UP,
+				MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << 8), MotionEvent.ACTION_CANCEL };
+		int[] pointers = { 1, 2, 2, 2, 1, 1, 2, 2 };
 		for (int i = 0; i < actions.length; i++)
 			Activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], pointers[i], ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
 	}

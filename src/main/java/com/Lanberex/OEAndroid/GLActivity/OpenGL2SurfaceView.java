@@ -101,17 +101,21 @@ class OpenGL2SurfaceView extends GLSurfaceView {
         }
         else if (Action == MotionEvent.ACTION_UP || Action == MotionEvent.ACTION_POINTER_UP || Action == MotionEvent.ACTION_CANCEL)
         {
-            // Remove the lifted or cancelled touch
+            // Remove the lifted touch, or every touch when the gesture is cancelled
             int index = event.getActionIndex();
-            final int PtrIndex = event.getPointerId(index);
-            final float X = event.getX(index);
-            final float Y = event.getY(index);
-            // CANCEL is also sent as a removal, so native code never keeps a touch that the system
-            // has ended.
-            queueEvent(new Runnable(){
-                public void run() {
-                    m_Renderer.TouchRemove(PtrIndex, X, Y);
-                }});
+            // CANCEL is also sent as a removal of each pointer still down, so native code never
+            // keeps a touch that the system has ended.
+            final boolean Cancel = (Action == MotionEvent.ACTION_CANCEL);
+            for (int i = Cancel ? 0 : index; i <= (Cancel ? PointerCount - 1 : index); ++i)
+            {
+                final int PtrIndex = event.getPointerId(i);
+                final float X = event.getX(i);
+                final float Y = event.getY(i);
+                queueEvent(new Runnable(){
+                    public void run() {
+                        m_Renderer.TouchRemove(PtrIndex, X, Y);
+                    }});
+            }
         }
         else if (Action == MotionEvent.ACTION_MOVE)
         {

@@ -353,7 +353,8 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 		CONFLICT_FILE1_NULL,
 		CONFLICT_FILE1_EMPTY,
 		CONFLICT_FILE2_NULL,
-		CONFLICT_FILE2_EMPTY
+		CONFLICT_FILE2_EMPTY,
+		LOCAL_DATA_MISSING
 		
 	} ;
 	
@@ -429,6 +430,7 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 					
 					@Override
 					protected void  onPostExecute(SNAPSHOT_ASYNC_RESULT result) {
+						mSnapshotAsyncInProgress = false;
 						if (Engine.g_CloudManager != null)
 						{
 							if (result == SNAPSHOT_ASYNC_RESULT.CONFLICT_READY_TO_RESOLVE)
@@ -446,7 +448,6 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 							// ConflictAdded, CONFLICT_READY_TO_RESOLVE is reported as a failed
 							// save.
 							Engine.g_CloudManager.SaveToCloudFinished(result == SNAPSHOT_ASYNC_RESULT.SUCCESS || result == SNAPSHOT_ASYNC_RESULT.CONFLICT_RESOLVED);
-							mSnapshotAsyncInProgress = false;
 							if (result == SNAPSHOT_ASYNC_RESULT.FAILED)
 							{
 								// Shows the SNAPSHOT_FAIL_REASON ordinal; for example,
@@ -528,6 +529,7 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 									     // remote file, slot 0. Any exception sets
 									     // EXCEPTION_CAUGHT and ends in FAILED.
 									     byte[] ssdata = ss.getSnapshotContents().readFully();
+									     Games.Snapshots.discardAndClose(getApiClient(), ss);
 									     DebugLog("Successfully read " +  ssdata.length + " bytes");	   	
 									     DebugLog("JAVA CHECKSUM IS " + GeneralUtils.CalculateChecksum(ssdata));
 										if (Engine.g_CloudManager.WriteCloudDataToFile(ssdata, CloudManager.CloudFileType.CLOUD_FILE_TYPE_REMOTE, 0))
@@ -555,6 +557,7 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 					
 					@Override
 					protected void  onPostExecute(SNAPSHOT_ASYNC_RESULT result) {
+						mSnapshotAsyncInProgress = false;
 						if (Engine.g_CloudManager != null)
 						{
 							if (result == SNAPSHOT_ASYNC_RESULT.CONFLICT_READY_TO_RESOLVE)
@@ -563,7 +566,6 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 							}
 							
 							Engine.g_CloudManager.LoadFromCloudFinished(result == SNAPSHOT_ASYNC_RESULT.SUCCESS || result == SNAPSHOT_ASYNC_RESULT.CONFLICT_RESOLVED);
-							mSnapshotAsyncInProgress = false;
 							// Clearing the queue here means a load asked for during another load
 							// is discarded.
 							m_SnapshotLoadQueued = false;
@@ -613,6 +615,12 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 		        	mSnapshotFailReason = SNAPSHOT_FAIL_REASON.EXCEPTION_CAUGHT;
 		        }
 			} 
+			else if (Data == null)
+			{
+				mSnapshotFailReason = SNAPSHOT_FAIL_REASON.LOCAL_DATA_MISSING;
+				if (snapshot != null)
+					Games.Snapshots.discardAndClose(getApiClient(), snapshot);
+			}
 		}
 		DebugLog("WRITE SNAPSHOT FAILED");
 		return false;

@@ -132,6 +132,11 @@ public final class Games
 			return new PendingResult<>(new GamesResult(GamesStatusCodes.STATUS_OK, null, null));
 		}
 
+		// Nothing is committed: the saved version stays as it was and the opened copy is dropped
+		public void discardAndClose(GoogleApiClient client, Snapshot snapshot)
+		{
+		}
+
 		// The given version becomes the saved one and the conflict ends
 		public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient client, String conflictId, Snapshot snapshot)
 		{
