@@ -27,7 +27,7 @@ FN(EngineTouchAdd)(JNIEnv *env, jclass cls, jint id, jfloat x, jfloat y) { touch
 FN(EngineTouchMove)(JNIEnv *env, jclass cls, jint id, jfloat x, jfloat y) { touch("EngineTouchMove", id, x, y); }
 FN(EngineTouchRemove)(JNIEnv *env, jclass cls, jint id, jfloat x, jfloat y) { touch("EngineTouchRemove", id, x, y); }
 NOARGS(EngineTouchHardwareBackPressed)
-FN(AppResume)(JNIEnv *env, jclass cls, jboolean focused) { OUT("AppResume %s", focused ? "true" : "false"); }
+FN(AppResume)(JNIEnv *env, jclass cls, jboolean newRendererThread) { OUT("AppResume %s", newRendererThread ? "true" : "false"); }
 NOARGS(AppPause)
 NOARGS(AppCreateEngine)
 NOARGS(AppCreateApplication)

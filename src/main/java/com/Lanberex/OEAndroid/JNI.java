@@ -24,7 +24,7 @@ public class JNI {
 	public static native void EngineTouchRemove(int TouchID, float X, float Y);
 	public static native void EngineTouchHardwareBackPressed();
 	
-	public static native void AppResume(boolean Focused);
+	public static native void AppResume(boolean NewRendererThread);
 	public static native void AppPause();
 	
 	// Engine and Application Initial creates
@@ -98,14 +98,14 @@ public class JNI {
 
 	// Engine Events (Initialisers, Set, Result or Event)
 	public static native void EngineExpansionChangedState(int State, long CurrentProgress, long TotalProgress); // Engine Event
-	public static native void EngineCommsSendEvent(int CommsID, int Event, String URL, String XML, int Protocol);
+	public static native void EngineCommsSendEvent(int EventType, int ErrorType, String Response, String ProtocolID, int ContentIndex);
 	public static native void EngineSocialSendEvent(int Event); // Engine Result
 	public static native void EngineSocialPlayerChanged(String PlayerID, String PlayerName); // Engine Result
 	public static native void EngineCloudSendEvent(int Event); // Engine Result
 	public static native void EngineEmailSendResult(int Result); // Engine Result
 
-	public static native void EngineIAPSendEvent(int EventType, int ProductID, String TransactionID); // Engine Event
-	public static native void EngineIAPSetProductPortalData(String ProductID, String Name, String PortalKey, String Description, String Price); // Engine Initialiser
+	public static native void EngineIAPSendEvent(int EventType, int ErrorType, String ProductID); // Engine Event
+	public static native void EngineIAPSetProductPortalData(String ProductID, String Title, String Description, String Price, String CurrencyCode); // Engine Initialiser
 
 	// Engine Set
 	public static native void EngineSetExpansionFilePaths(String MainFilePath, String PatchFilePath);
@@ -362,9 +362,6 @@ public class JNI {
 		}
 	}
 
-    /**
-     * ProtocolID is a string here, whereas EngineCommsSendEvent reports Protocol back as an int.
-     */
     private static void NativeCommsPost(final String URL, final String XML, final String ProtocolID)
 	{
 		if(Engine.g_MainThreadHandler != null)
