@@ -28,9 +28,9 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 	public static final int CLIENT_PLUS = 2;
 	public static final int CLIENT_SNAPSHOT = 8;
 	/**
-	 * Bit mask of the three client flags: 1 | 2 | 8 = 11.
+	 * Bit mask of the three client flags.
 	 */
-	public static final int CLIENT_ALL = 11;
+	public static final int CLIENT_ALL = CLIENT_GAMES | CLIENT_PLUS | CLIENT_SNAPSHOT;
 	
 	/**
 	 * Request codes given to startActivityForResult; OnActivityResult dispatches on them.
@@ -117,9 +117,9 @@ public class GPGSHandler implements GameHelper.GameHelperListener
     	{
     	  // A snapshot picked in the Saved Games UI is loaded by its unique name. Choosing "new"
     	  // saves under the default name.
-    	  if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA"))
+    	  if (data.hasExtra(Snapshots.EXTRA_SNAPSHOT_METADATA))
           {
-              SnapshotMetadata  receivedSnapshotMetaData = (SnapshotMetadata)data.getParcelableExtra(Snapshots.EXTRA_SNAPSHOT_METADATA);
+              SnapshotMetadata  receivedSnapshotMetaData = data.getParcelableExtra(Snapshots.EXTRA_SNAPSHOT_METADATA);
               DebugLog("Load Snapshot requested");
               SavedGameLoadSnapshot(receivedSnapshotMetaData.getUniqueName());                
           }
@@ -224,7 +224,7 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 	    		DebugLog("Unlocking Achievement: " + AchievementName);
 	    		PendingResult<Achievements.UpdateAchievementResult> result = Games.Achievements.unlockImmediate(getApiClient(), AchievementName);
 	    		
-	    		ResultCallback<Achievements.UpdateAchievementResult> mResultCallback = new ResultCallback<Achievements.UpdateAchievementResult>() 
+	    		ResultCallback<Achievements.UpdateAchievementResult> resultCallback = new ResultCallback<Achievements.UpdateAchievementResult>() 
 	    		{  
 	
 	    	       @Override
@@ -243,7 +243,7 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 	    	          }
 	    	       }
 	    	    };
-	    	    result.setResultCallback(mResultCallback); 
+	    	    result.setResultCallback(resultCallback); 
     		}
     	}
     }
@@ -253,7 +253,7 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 			DebugLog("Submitting to leaderboard: " + LeaderboardID);
 			PendingResult<Leaderboards.SubmitScoreResult> result = Games.Leaderboards.submitScoreImmediate(getApiClient(), LeaderboardID, Score);
 			
-			ResultCallback<Leaderboards.SubmitScoreResult> mResultCallback = new ResultCallback<Leaderboards.SubmitScoreResult>() 
+			ResultCallback<Leaderboards.SubmitScoreResult> resultCallback = new ResultCallback<Leaderboards.SubmitScoreResult>() 
     		{
     	       @Override
     	       public void onResult(Leaderboards.SubmitScoreResult result) 
@@ -270,7 +270,7 @@ public class GPGSHandler implements GameHelper.GameHelperListener
     	          }
     	       }
     	    };
-    	    result.setResultCallback(mResultCallback);
+    	    result.setResultCallback(resultCallback);
 		}
 		
 	}
@@ -381,8 +381,8 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 				mSnapshotFailReason = SNAPSHOT_FAIL_REASON.NONE;
 								
 				String NameToSave;
-				// An empty name selects the default snapshot. The "new" save from the picker (108)
-				// and the queued load (412) rely on this.
+				// An empty name selects the default snapshot. The "new" save from the picker
+				// (OnActivityResult) and the queued load rely on this.
 				if (Name.isEmpty())
 				{
 					NameToSave = "Origin8CloudSave";
@@ -479,7 +479,7 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 		if (isSignedIn())
 		{
 			// A load asked for while busy is remembered and started after a running save finishes
-			// (see 409). Its name is not kept, so the default snapshot is loaded.
+			// (see the save's onPostExecute). Its name is not kept, so the default snapshot is loaded.
 			if (mSnapshotAsyncInProgress)
 			{
 				DebugLog("Load Snapshot skipped as a snapshot op is already in progress!");
@@ -713,8 +713,8 @@ public class GPGSHandler implements GameHelper.GameHelperListener
 				if (reopenResult.getStatus().getStatusCode() == GamesStatusCodes.STATUS_SNAPSHOT_CONFLICT)
 				{
 	
-					String ErrorConflictID = reopenResult.getConflictId();	
-					if (ErrorConflictID.equals(ExpectedConflictID))
+					String ReopenedConflictID = reopenResult.getConflictId();	
+					if (ReopenedConflictID.equals(ExpectedConflictID))
 					{
 						snapshot = reopenResult.getSnapshot();
 						conflictSnapshot =  reopenResult.getConflictingSnapshot();					

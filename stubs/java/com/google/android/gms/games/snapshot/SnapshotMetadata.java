@@ -1,7 +1,9 @@
 /* Stand-in for Google Play Games' SnapshotMetadata. */
 package com.google.android.gms.games.snapshot;
 
-public interface SnapshotMetadata
+import android.os.Parcelable;
+
+public interface SnapshotMetadata extends Parcelable
 {
 	String getUniqueName();
 }

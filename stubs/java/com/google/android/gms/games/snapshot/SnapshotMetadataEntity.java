@@ -2,9 +2,8 @@
 package com.google.android.gms.games.snapshot;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public class SnapshotMetadataEntity implements SnapshotMetadata, Parcelable
+public class SnapshotMetadataEntity implements SnapshotMetadata
 {
 	public static final Creator<SnapshotMetadataEntity> CREATOR = new Creator<SnapshotMetadataEntity>()
 	{
