@@ -97,16 +97,16 @@ public class AmazonIAPManager extends IAPManager
     @Override
     public boolean IsPurchased(String ProductID)
     {
-        boolean bIsPruchased = false;
+        boolean bIsPurchased = false;
         
         if (super.IsPurchased(ProductID))
         {
             // Owned only when the preference stored for this product id reads exactly 1; any other
             // value counts as not purchased.
-            bIsPruchased = (GeneralUtils.ReadFromPreferences(ProductID) == 1);
+            bIsPurchased = (GeneralUtils.ReadFromPreferences(ProductID) == 1);
         }
         
-        return bIsPruchased;
+        return bIsPurchased;
     }
     
     //Start a product info request down to the store
