@@ -156,100 +156,79 @@ class OpenGL2SurfaceView extends GLSurfaceView {
        });    	
     }
 
-    public void ExpansionChangedState(int State, long CurrentSize, long TotalSize)
+    public void ExpansionChangedState(final int State, final long CurrentSize, final long TotalSize)
     {
-        // The parameters are copied into final locals so the anonymous runnable can capture them.
-        final int state = State;
-        final long size = CurrentSize;
-        final long totalSize = TotalSize;
         queueEvent(new Runnable()
         {
             public void run()
             {
-                m_Renderer.ExpansionChangedState(state, size, totalSize);
+                m_Renderer.ExpansionChangedState(State, CurrentSize, TotalSize);
             }
         });
     }
     
-    public void IAPSetProductPortalData(String Product, String Title, String Desc, String Price, String CurrencyCode)
+    public void IAPSetProductPortalData(final String Product, final String Title, final String Desc, final String Price, final String CurrencyCode)
     {
-        final String s_Product = Product;
-        final String s_Title = Title;
-        final String s_Desc = Desc;
-        final String s_Price = Price;
-        final String s_CurrencyCode = CurrencyCode;
         queueEvent(new Runnable()
         {
             public void run()
             {
-                m_Renderer.IAPSetProductPortalData(s_Product, s_Title, s_Desc, s_Price, s_CurrencyCode);
+                m_Renderer.IAPSetProductPortalData(Product, Title, Desc, Price, CurrencyCode);
             }
         });
     }
     
-    public void IAPSendEvent(int EvtType, int ErrType, String ProductID)
+    public void IAPSendEvent(final int EvtType, final int ErrType, final String ProductID)
     {
-        final int EventType = EvtType;
-        final int ErrorType = ErrType;
-        final String s_ProductID = ProductID;
         queueEvent(new Runnable()
         {
             public void run()
             {
-                m_Renderer.IAPSendEvent(EventType, ErrorType, s_ProductID);
+                m_Renderer.IAPSendEvent(EvtType, ErrType, ProductID);
             }
         });
     }
     
-    public void SocialSendEvent(int EventType)
+    public void SocialSendEvent(final int EventType)
     {
-        final int event = EventType;
         queueEvent(new Runnable()
             {
                 public void run()
                 {
-                    m_Renderer.SocialSendEvent(event);
+                    m_Renderer.SocialSendEvent(EventType);
                 }
             });
     }
     
-    public void SocialPlayerChanged(String PlayerName, String PlayerID)
+    public void SocialPlayerChanged(final String PlayerName, final String PlayerID)
     {
-        final String s_PlayerName = PlayerName;
-        final String s_PlayerID = PlayerID;
         queueEvent(new Runnable()
         {
             public void run()
             {
-                m_Renderer.SocialPlayerChanged(s_PlayerName, s_PlayerID);
+                m_Renderer.SocialPlayerChanged(PlayerName, PlayerID);
             }
         });
     }
     
-    public void CommsSendEvent(int EventType, int ErrorType,String Response, String ProtocolID, int ContentIndex)
+    public void CommsSendEvent(final int EventType, final int ErrorType, final String Response, final String ProtocolID, final int ContentIndex)
     {
-        final int event = EventType;
-        final int errorType = ErrorType;
-        final String response = Response;
-        final  String protocolID = ProtocolID;
-        final int index = ContentIndex;
         queueEvent(new Runnable()
             {
                 public void run()
                 {
-                    m_Renderer.CommsSendEvent(event, errorType, response, protocolID, index);
+                    m_Renderer.CommsSendEvent(EventType, ErrorType, Response, ProtocolID, ContentIndex);
                 }
             });
     }
     
-    public void CloudSendEvent(int Event)
+    public void CloudSendEvent(final int Event)
     {
-        final int event = Event;
         queueEvent(new Runnable()
             {
                 public void run()
                 {
-                    m_Renderer.CloudSendEvent(event);
+                    m_Renderer.CloudSendEvent(Event);
                 }
             });
     }
